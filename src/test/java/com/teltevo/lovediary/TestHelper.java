@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.teltevo.lovediary.ads.AdsManager;
 import com.teltevo.lovediary.backup.RestoreObservable;
@@ -31,6 +34,10 @@ public final class TestHelper {
      * AsyncTask work at once; its results still come through the main looper.
      */
     public static void newProcess() {
+        DBProxy db = ReflectionHelpers.getStaticField(DBProxy.class, "instance");
+        if (db != null) {
+            ((SQLiteOpenHelper) ReflectionHelpers.getField(db, "dbHelper")).close();
+        }
         ReflectionHelpers.setStaticField(DBProxy.class, "instance", null);
         ReflectionHelpers.setStaticField(AdsManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SharedPreferenceUtil.class, "instance", null);
@@ -42,6 +49,24 @@ public final class TestHelper {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap, then the main looper's turn (ButterKnife takes clicks again only after it).
+     */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * The row at position of a list that has been measured and laid out as on a tall screen.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
