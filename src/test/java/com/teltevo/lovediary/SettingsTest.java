@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -84,6 +85,8 @@ public class SettingsTest {
 
     @Test
     public void dayInLoveIsPickedStoredAndCounted() {
+        // the empty banner slot leaves the rows their room
+        assertTrue(settings.findViewById(R.id.row_day_in_love).getGlobalVisibleRect(new Rect()));
         click(settings.findViewById(R.id.row_day_in_love));
         InputInfoActivity input = next(settings, InputInfoActivity.class);
         assertEquals("com.action.change.dayinlove", input.getIntent().getAction());

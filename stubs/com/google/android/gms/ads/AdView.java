@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner slot that never gets an ad, so it shows nothing.
+ * A banner slot that never gets an ad, so it stays empty and takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener mAdListener;
 
     public AdView(Context context) {
