@@ -90,6 +90,14 @@ public class DiaryTest {
                 String.valueOf(month + 1)).findViewById(R.id.calendar);
     }
 
+    private static void addPhoto(DiaryEditorActivity editor, File photo) {
+        editor.findViewById(R.id.btn_add_photo).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestHelper.idle();
+    }
+
     @Test
     public void writeAndSaveADiaryForATappedDay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -111,16 +119,19 @@ public class DiaryTest {
         click(sheet.getView().findViewById(R.id.btn_select));
         assertEquals(2, ((RecyclerView) editor.findViewById(R.id.lv_emoji)).getAdapter().getItemCount());
 
-        editor.findViewById(R.id.btn_add_photo).performClick();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photoFile(context, "lake.png"))));
-        TestHelper.idle();
         File copy = new File(IMAGES, "lake.png");
         written.add(copy);
+        addPhoto(editor, photoFile(context, "lake.png"));
         assertTrue(copy.exists());
         assertEquals("Photos (1)", ((TextView) editor.findViewById(R.id.tv_photos)).getText().toString());
+        // the photo screen gets the list and sends back what is left
+        editor.findViewById(R.id.tv_photos).performClick();
+        Intent photos = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList(copy.getPath()), photos.getStringArrayListExtra("extra_photos"));
+        shadowOf(editor).receiveResult(photos, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_photos", new ArrayList<>()));
+        assertEquals("Photos (0)", ((TextView) editor.findViewById(R.id.tv_photos)).getText().toString());
+        addPhoto(editor, photoFile(context, "lake.png"));
 
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(editor.isFinishing());
