@@ -94,7 +94,7 @@ public class AllPhotoActivity extends AppCompatActivity{
                 // queries. Photos outside this range never appear.
                 for (int i = 2018; i <= 2030; i++) {
                     for (int j = 0; j < 12; j++) {
-                        //Get list diary by month and year; j is the 0-based Calendar month, the query takes 1 to 12
+                        //Get list diary by month and year
                         final ArrayList<Diary> diaries = DBProxy.getInstance(mContext).getDiaryListByMonthAndYear(j + 1, i);
                         ArrayList<String> photos = new ArrayList<>();
                         for(int k = 0; k < diaries.size(); k++) {
