@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -47,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,10 +197,10 @@ public class SettingsTest {
     public void reminderNotificationOpensTodaysDiaryAndBootSetsTheAlarmAgain() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         DBProxy.getInstance(context).insertDiary(new Diary().setCreated(today).setTitle("Today"));
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         new AlarmReceiver().onReceive(context, new Intent());
-        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        Intent open = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(DiaryEditorActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Today", ((Diary) open.getParcelableExtra("diary")).getTitle());
 
@@ -217,8 +217,7 @@ public class SettingsTest {
         // no diary yet today: the editor starts a new one dated today
         DBProxy.getInstance(context).removeDiary(DBProxy.getInstance(context).getDiaryByDate(today));
         new AlarmReceiver().onReceive(context, new Intent());
-        Intent openNew = shadowOf(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent openNew = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertNull(openNew.getParcelableExtra("diary"));
         DiaryEditorActivity editor = Robolectric.buildActivity(DiaryEditorActivity.class, openNew).setup().get();
         editor.findViewById(R.id.btn_save).performClick();
