@@ -127,4 +127,30 @@ public class MainScreenTest {
         assertEquals(format.format(fifth.getTime()), created.getCreated());
         assertEquals(null, created.getTitle());
     }
+
+    @Test
+    public void monthCardsFollowTheCoverOnScreen() {
+        DBProxy.getInstance(context).insertBook(new BookCover().setTitle("old").setVol(year - 1));
+        DBProxy.getInstance(context).insertDiary(new Diary().setTitle("Spring").setCreated((year - 1) + "-03-14"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHelper.idle();
+        ViewPager books = (ViewPager) main.findViewById(R.id.vp_book);
+        ViewPager months = (ViewPager) main.findViewById(R.id.vp_month);
+        books.setCurrentItem(0);
+        TestHelper.idle();
+        assertEquals(month, months.getCurrentItem());
+        months.setCurrentItem(2);
+        TestHelper.idle();
+        View calendar = page(months, R.id.tv_month_number, "3").findViewById(R.id.calendar);
+        assertTrue(day(calendar, "14").isActivated());
+        day(calendar, "14").performClick();
+        Diary shown = next(main, DiaryViewActivity.class).getIntent().getParcelableExtra("diary");
+        assertEquals("Spring", shown.getTitle());
+
+        books.setCurrentItem(1);
+        TestHelper.idle();
+        calendar = page(months, R.id.tv_month_number, "3").findViewById(R.id.calendar);
+        assertFalse(day(calendar, "14").isActivated());
+    }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Main screen: the book covers, one per year, above the month cards of the current year, which
+ * Main screen: the book covers, one per year, above the month cards of the year on screen, which
  * open on the current month.
  */
 public class MainActivity extends AppCompatActivity {
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
 
-        ArrayList<BookCover> books = DBProxy.getInstance(this).getBookList();
+        final ArrayList<BookCover> books = DBProxy.getInstance(this).getBookList();
         LogUtil.d(TAG, "books: " + books.size());
         mVpBook.setAdapter(new BookCoverAdapter(getSupportFragmentManager(), books));
         for (int i = 0; i < books.size(); i++) {
@@ -54,6 +54,14 @@ public class MainActivity extends AppCompatActivity {
 
         mVpMonth.setAdapter(new MonthCardAdapter(getSupportFragmentManager(), year));
         mVpMonth.setCurrentItem(today.get(Calendar.MONTH), false);
+        mVpBook.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                int month = mVpMonth.getCurrentItem();
+                mVpMonth.setAdapter(new MonthCardAdapter(getSupportFragmentManager(), books.get(position).getVol()));
+                mVpMonth.setCurrentItem(month, false);
+            }
+        });
 
         findViewById(R.id.btn_setting).setOnClickListener(new View.OnClickListener() {
             @Override
