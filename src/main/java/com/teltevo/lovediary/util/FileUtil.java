@@ -31,14 +31,15 @@ public class FileUtil {
 
     /**
      * A file Uri gives its own path. Any other Uri, such as a picker's content Uri, is copied into
-     * the cache folder under its last path segment, and that copy's path is returned; null when it
-     * can't be read.
+     * the cache folder under its last path segment with a time prefix, so no earlier copy is
+     * overwritten, and that copy's path is returned; null when it can't be read.
      */
     public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File file = new File(context.getCacheDir(), new File(uri.getLastPathSegment()).getName());
+        File file = new File(context.getCacheDir(),
+                System.currentTimeMillis() + "_" + new File(uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             copy(in, file);
             return file.getAbsolutePath();
