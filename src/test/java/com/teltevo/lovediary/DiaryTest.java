@@ -7,6 +7,7 @@ import static com.teltevo.lovediary.TestHelper.next;
 import static com.teltevo.lovediary.TestHelper.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +23,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltevo.lovediary.db.DBProxy;
 import com.teltevo.lovediary.model.Diary;
+import com.teltevo.lovediary.observable.DatasetChangeObservable;
 import com.teltevo.lovediary.ui.activity.DiaryEditorActivity;
 import com.teltevo.lovediary.ui.activity.DiaryListActivity;
 import com.teltevo.lovediary.ui.activity.DiaryPhotoActivity;
 import com.teltevo.lovediary.ui.activity.DiaryViewActivity;
 import com.teltevo.lovediary.ui.activity.MainActivity;
+import com.teltevo.lovediary.ui.dialog.SimpleCustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -117,6 +122,7 @@ public class DiaryTest {
         row(emojis, 4).performClick();
         row(emojis, 1).performClick();
         click(sheet.getView().findViewById(R.id.btn_select));
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("emoji"));
         assertEquals(2, ((RecyclerView) editor.findViewById(R.id.lv_emoji)).getAdapter().getItemCount());
 
         File copy = new File(IMAGES, "lake.png");
@@ -210,6 +216,36 @@ public class DiaryTest {
         row(lv, 2).performClick();
         Diary opened = next(list, DiaryViewActivity.class).getIntent().getParcelableExtra("diary");
         assertEquals("Skating", opened.getTitle());
+    }
+
+    @Test
+    public void dialogsCloseWhenTheirScreenIsRecreatedAndNeedNoListener() {
+        ActivityController<DiaryEditorActivity> editor = Robolectric.buildActivity(DiaryEditorActivity.class,
+                new Intent(context, DiaryEditorActivity.class)).setup();
+        editor.get().findViewById(R.id.btn_emoji).performClick();
+        TestHelper.idle();
+        editor.recreate();
+        TestHelper.idle();
+        assertNull(editor.get().getSupportFragmentManager().findFragmentByTag("emoji"));
+
+        DBProxy.getInstance(context).insertDiary(new Diary().setCreated("2025-03-05").setTitle("Picnic"));
+        ActivityController<DiaryViewActivity> viewer = Robolectric.buildActivity(DiaryViewActivity.class,
+                new Intent(context, DiaryViewActivity.class)
+                        .putExtra("diary", DBProxy.getInstance(context).getDiaryByDate("2025-03-05"))).setup();
+        shadowOf(viewer.get()).clickMenuItem(R.id.action_delete);
+        TestHelper.idle();
+        viewer.recreate();
+        TestHelper.idle();
+        assertNull(viewer.get().getSupportFragmentManager().findFragmentByTag("delete"));
+        assertNotNull(DBProxy.getInstance(context).getDiaryByDate("2025-03-05"));
+
+        // the builder's listeners are optional
+        new SimpleCustomDialog.Builder().setMessage("Saved").setPositiveText("OK").build()
+                .show(viewer.get().getSupportFragmentManager(), "note");
+        TestHelper.idle();
+        click(((DialogFragment) viewer.get().getSupportFragmentManager().findFragmentByTag("note"))
+                .getView().findViewById(R.id.btn_positive));
+        assertNull(viewer.get().getSupportFragmentManager().findFragmentByTag("note"));
     }
 
     @Test

@@ -149,5 +149,14 @@ public class PinCodeTest {
         TestHelper.click(view.findViewById(R.id.btn_positive));
         assertFalse(pinSet());
         next(lock, MainActivity.class);
+
+        // the dialog closes when the lock screen is recreated
+        createPin("1234");
+        ActivityController<PinCodeActivity> controller = Robolectric.buildActivity(PinCodeActivity.class).setup();
+        controller.get().findViewById(R.id.tv_forgot_pin).performClick();
+        TestHelper.idle();
+        controller.recreate();
+        TestHelper.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("reset_pin"));
     }
 }

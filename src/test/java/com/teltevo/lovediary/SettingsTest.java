@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Observer;
@@ -191,6 +193,35 @@ public class SettingsTest {
         assertTrue(restored[0]);
         assertEquals("before", new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8));
         assertEquals("Restore done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dialogsCloseWhenTheScreenIsRecreatedAndABackupRunsOn() {
+        settings.findViewById(R.id.row_recovery_email).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, null);
+        settings = controller.recreate().get();
+        assertNull(dialog("recovery_mail"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(settings.findViewById(R.id.row_restore));
+        settings = controller.recreate().get();
+        assertNull(dialog("restore"));
+        click(settings.findViewById(R.id.row_backup));
+        settings = controller.recreate().get();
+        assertNull(dialog("backup"));
+
+        // the screen is recreated while the backup runs
+        ArrayList<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        new File("data/data/com.teltevo.lovediary").mkdirs();
+        click(settings.findViewById(R.id.row_backup));
+        View backup = dialog("backup").getView();
+        ((EditText) backup.findViewById(R.id.edt_backup_location)).setText(new File(context.getCacheDir(), "backups").getPath());
+        click(backup.findViewById(R.id.btn_backup));
+        settings = controller.recreate().get();
+        assertNull(dialog("loading"));
+        tasks.forEach(Runnable::run);
+        TestHelper.idle();
+        assertEquals("Backup done", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

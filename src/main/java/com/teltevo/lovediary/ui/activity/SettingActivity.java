@@ -464,7 +464,7 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
                 BackupRestoreTask backupTask = new BackupRestoreTask(BackupRestoreTask.TaskType.BACKUP, path, new BackupRestoreTask.OnBackupRestoreListener() {
                     @Override
                     public void OnBackupRestoreSuccessful() {
-                        if (loadingDialog != null) {
+                        if (loadingDialog.isAdded()) {
                             loadingDialog.dismiss();
                         }
                         AdsManager.getInstance(mContext).showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {
@@ -498,7 +498,7 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
                 BackupRestoreTask restoreTask = new BackupRestoreTask(BackupRestoreTask.TaskType.RESTORE, path, new BackupRestoreTask.OnBackupRestoreListener() {
                     @Override
                     public void OnBackupRestoreSuccessful() {
-                        if (loadingDialog != null) {
+                        if (loadingDialog.isAdded()) {
                             loadingDialog.dismiss();
                         }
                         AdsManager.getInstance(mContext).showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {

@@ -29,6 +29,12 @@ public class BackupDialog extends DialogFragment {
     private Context mContext;
     private OnBackupListener mListener;
 
+    /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public BackupDialog() {
+    }
+
     public BackupDialog(OnBackupListener listener) {
         this.mListener = listener;
     }
@@ -68,6 +74,11 @@ public class BackupDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_backup, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -32,7 +32,7 @@ public class EmojiBottomSheetDialog extends BottomSheetDialogFragment {
 
     /**
      * No-argument constructor for the framework to recreate the fragment; mDiary and mListener
-     * then stay null.
+     * then stay null, and the sheet closes.
      */
     public EmojiBottomSheetDialog() {
     }
@@ -46,6 +46,11 @@ public class EmojiBottomSheetDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.emoji_bottom_sheet, container, false);
         ButterKnife.bind(this, view);
 
@@ -62,10 +67,9 @@ public class EmojiBottomSheetDialog extends BottomSheetDialogFragment {
 
     @OnClick(R.id.btn_select)
     public void selectEmojis() {
-        // mAdapter is set only in onCreateView, so this needs the view to exist. hide() only hides
-        // the dialog and leaves it undismissed.
+        // mAdapter is set only in onCreateView, so this needs the view to exist.
         mListener.OnEmojiSelected(mAdapter.getSelectedEmoji());
-        getDialog().hide();
+        dismiss();
     }
 
     public interface OnEmojiViewListener {

@@ -18,6 +18,12 @@ public class LoadingDialog extends DialogFragment {
 
     private String mMessage;
 
+    /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public LoadingDialog() {
+    }
+
     public LoadingDialog(String message) {
         mMessage = message;
         setCancelable(false);
@@ -25,6 +31,11 @@ public class LoadingDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_loading, container, false);
         ((TextView) view.findViewById(R.id.tv_message)).setText(mMessage);
         return view;

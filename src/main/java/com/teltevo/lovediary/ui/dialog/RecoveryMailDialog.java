@@ -26,6 +26,12 @@ public class RecoveryMailDialog extends DialogFragment {
 
     private OnSaveRecoveryEmailListener mListener;
 
+    /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public RecoveryMailDialog() {
+    }
+
     public RecoveryMailDialog(OnSaveRecoveryEmailListener listener) {
         this.mListener = listener;
     }
@@ -57,6 +63,11 @@ public class RecoveryMailDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_recovery_mail, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -27,6 +27,12 @@ public class ResetPasswordDialog extends DialogFragment {
 
     private OnResetPasswordListener mLisener;
 
+    /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public ResetPasswordDialog() {
+    }
+
     public ResetPasswordDialog(OnResetPasswordListener mLisener) {
         this.mLisener = mLisener;
     }
@@ -65,6 +71,11 @@ public class ResetPasswordDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_reset_password, container, false);
         ButterKnife.bind(this, view);
         return view;

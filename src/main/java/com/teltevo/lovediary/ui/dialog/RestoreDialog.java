@@ -38,6 +38,12 @@ public class RestoreDialog extends DialogFragment {
         void OnRestore(String restoreFilePath);
     }
 
+    /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public RestoreDialog() {
+    }
+
     public RestoreDialog(OnRestoreListener listener) {
         mListener = listener;
     }
@@ -76,6 +82,11 @@ public class RestoreDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_restore, container, false);
         ButterKnife.bind(this, view);
 

@@ -97,6 +97,12 @@ public class SimpleCustomDialog extends DialogFragment {
     }
 
     /**
+     * For the framework, which recreates the dialog with this constructor.
+     */
+    public SimpleCustomDialog() {
+    }
+
+    /**
      * Copies the builder's values as they are, applying no defaults.
      */
     public SimpleCustomDialog(Builder builder) {
@@ -121,15 +127,21 @@ public class SimpleCustomDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: what the caller handed in is gone, so the dialog closes.
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_simple_custom, container, false);
         ButterKnife.bind(this, view);
 
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both listeners must be set before the dialog is shown: each click calls its
-                // listener with no null check, and only then dismisses.
-                positiveListener.OnPositiveButtonClick();
+                // Each click calls its listener, if the builder set one, and then dismisses.
+                if (positiveListener != null) {
+                    positiveListener.OnPositiveButtonClick();
+                }
                 getDialog().dismiss();
             }
         });
@@ -137,7 +149,9 @@ public class SimpleCustomDialog extends DialogFragment {
         btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                negativeListener.OnNegativeButtonClickr();
+                if (negativeListener != null) {
+                    negativeListener.OnNegativeButtonClickr();
+                }
                 getDialog().dismiss();
             }
         });
