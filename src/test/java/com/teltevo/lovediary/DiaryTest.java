@@ -191,15 +191,17 @@ public class DiaryTest {
     }
 
     @Test
-    public void yearListShowsMonthsNewestFirstAndFolds() {
+    public void yearListShowsMonthsNewestFirstAndFolds() throws Exception {
         DBProxy db = DBProxy.getInstance(context);
         db.insertDiary(new Diary().setCreated("2025-01-10").setTitle("Skating"));
         db.insertDiary(new Diary().setCreated("2025-03-03").setTitle("Kite"));
-        db.insertDiary(new Diary().setCreated("2025-03-20").setTitle("Spring"));
+        db.insertDiary(new Diary().setCreated("2025-03-20").setTitle("Spring")
+                .setEmojis(new ArrayList<>(Arrays.asList("Love"))));
         db.insertDiary(new Diary().setCreated("2024-12-31").setTitle("New year's eve"));
 
-        DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class,
-                new Intent(context, DiaryListActivity.class).putExtra("year", 2025)).setup().get();
+        ActivityController<DiaryListActivity> controller = Robolectric.buildActivity(DiaryListActivity.class,
+                new Intent(context, DiaryListActivity.class).putExtra("year", 2025)).setup();
+        DiaryListActivity list = controller.get();
         TestHelper.idle();
         RecyclerView lv = (RecyclerView) list.findViewById(R.id.lv_diary);
         assertEquals(View.GONE, list.findViewById(R.id.tv_notice).getVisibility());
@@ -208,14 +210,28 @@ public class DiaryTest {
         assertEquals("Spring", ((TextView) row(lv, 1).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Kite", ((TextView) row(lv, 2).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("January, 2025", ((TextView) row(lv, 3).findViewById(R.id.tvTitle)).getText().toString());
+        // a card taken over from a diary with an emoji shows none for one without
+        RecyclerView.ViewHolder card = lv.getAdapter().createViewHolder(lv, lv.getAdapter().getItemViewType(1));
+        ImageView emoji = (ImageView) card.itemView.findViewById(R.id.img_emoji);
+        lv.getAdapter().bindViewHolder(card, 1);
+        TestHelper.waitFor(() -> emoji.getDrawable() != null);
+        lv.getAdapter().bindViewHolder(card, 2);
+        TestHelper.idle();
+        assertNull(emoji.getDrawable());
 
         row(lv, 0).performClick();
         assertEquals(3, lv.getAdapter().getItemCount());
         assertEquals("January, 2025", ((TextView) row(lv, 1).findViewById(R.id.tvTitle)).getText().toString());
 
+        // a change elsewhere: the shown list answers taps while the new one loads
+        DatasetChangeObservable.getInstance().notifyDatasetChanged();
         row(lv, 2).performClick();
         Diary opened = next(list, DiaryViewActivity.class).getIntent().getParcelableExtra("diary");
         assertEquals("Skating", opened.getTitle());
+
+        int observers = DatasetChangeObservable.getInstance().countObservers();
+        controller.destroy();
+        assertEquals(observers - 1, DatasetChangeObservable.getInstance().countObservers());
     }
 
     @Test

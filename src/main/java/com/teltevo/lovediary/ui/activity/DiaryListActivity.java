@@ -98,6 +98,12 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DatasetChangeObservable.getInstance().deleteObserver(this);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -109,14 +115,14 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
     }
 
     /**
-     * Clears the month map and creates a new adapter, then loads on a background thread. The list
-     * keeps its previous adapter until onPostExecute sets the new one.
+     * Starts a new month map and adapter, then loads on a background thread. The list and
+     * mSectionAdapter keep the previous adapter until onPostExecute sets the new one.
      */
     private void refreshView()
     {
         LogUtil.d(TAG,"refreshView");
-        mSectionMap.clear();
-        mSectionAdapter=new SectionedRecyclerViewAdapter();
+        final Map<String, ArrayList<Diary>> sectionMap = mSectionMap = new LinkedHashMap<>();
+        final SectionedRecyclerViewAdapter sectionAdapter = new SectionedRecyclerViewAdapter();
 
         if(mProgressBar!=null)
         {
@@ -128,7 +134,7 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
             });
         }
 
-        if(mSectionAdapter.getItemCount()!=0) mTvNotice.setVisibility(View.GONE);
+        if(sectionAdapter.getItemCount()!=0) mTvNotice.setVisibility(View.GONE);
 
         new AsyncTask<Void, Void, Void>() {
 
@@ -151,11 +157,14 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
                     {
                         LogUtil.d(TAG, "addSection: " + i+" "+ mYear);
                         Calendar calendar = Calendar.getInstance();
+                        // Day 1 keeps the current day, such as the 31st, from rolling a shorter
+                        // month into the next one.
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, mYear);
                         calendar.set(Calendar.MONTH, i);
                         String title = simpleDateFormat.format(calendar.getTime());
 
-                        mSectionMap.put(title,diaries);
+                        sectionMap.put(title,diaries);
                     }
                 }
 
@@ -169,7 +178,8 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        List<Map.Entry<String, ArrayList<Diary>>> arrayList=new ArrayList<Map.Entry<String, ArrayList<Diary>>>(mSectionMap.entrySet());
+                        List<Map.Entry<String, ArrayList<Diary>>> arrayList=new ArrayList<Map.Entry<String, ArrayList<Diary>>>(sectionMap.entrySet());
+                        mSectionAdapter = sectionAdapter;
                         // Walks the map from last to first so the newest month is added as the
                         // first section. For example, December comes before January.
                         for(int i=arrayList.size()-1;i>=0;i--)

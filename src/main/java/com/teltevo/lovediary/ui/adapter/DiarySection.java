@@ -88,6 +88,7 @@ public class DiarySection extends StatelessSection {
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         headerHolder.tvTitle.setText(mTitle);
+        headerHolder.imgArrow.setImageResource(expanded ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
 
         headerHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +164,8 @@ public class DiarySection extends StatelessSection {
             ArrayList<String> photos = diary.getPhotos();
             ArrayList<String> emojis = diary.getEmojis();
 
-            // Only the first emoji is shown. An empty list leaves imgEmoji as it was.
+            // Only the first emoji is shown. With none, a recycled card drops the one it showed.
+            Glide.with(itemView.getContext()).clear(imgEmoji);
             if (emojis.size() > 0) {
                 Drawable drawable = AssetsUtil.getEmojiFromAssets(itemView.getContext(), emojis.get(0));
 
