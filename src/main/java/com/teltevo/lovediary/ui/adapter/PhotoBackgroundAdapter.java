@@ -87,8 +87,8 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter<PhotoBackground
                     // the first cell opens the picker, the others download the chosen image
                     if (position == 0) mListener.OnPickPhoto();
                     else {
-                        // The progress bar is hidden only after the copy succeeds. On IOException
-                        // it stays visible and no photo is reported.
+                        // The progress bar is hidden once the copy ends. On IOException no photo is
+                        // reported.
                         mProgressbar.setVisibility(View.VISIBLE);
                         LogUtil.i(TAG, "download: " + mPhotos.get(position).getPath());
                         // downloadOnly fetches the full image at getPath() as a file, not the
@@ -104,6 +104,7 @@ public class PhotoBackgroundAdapter extends RecyclerView.Adapter<PhotoBackground
                                     mListener.OnPhotoSelected(path);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mProgressbar.setVisibility(View.GONE);
                                 }
                             }
                         });

@@ -148,7 +148,7 @@ public class BookCoverFragment extends Fragment implements Observer {
                         return true;
                     case R.id.share:
                         // Hides the menu button so it is not in the captured image. It is shown
-                        // again once the chooser has been started.
+                        // again once the chooser has been started, or the save has failed.
                         btnMoreSetting.setVisibility(View.GONE);
                         // The drawing cache holds a bitmap of rootView as it is currently drawn,
                         // and that bitmap is what gets shared.
@@ -170,6 +170,7 @@ public class BookCoverFragment extends Fragment implements Observer {
                             btnMoreSetting.setVisibility(View.VISIBLE);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            btnMoreSetting.setVisibility(View.VISIBLE);
                         }
 
                         return true;
