@@ -55,11 +55,6 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
     private SectionedRecyclerViewAdapter mSectionAdapter;
     private int mYear;
     private final String TAG = getClass().getSimpleName();
-    /**
-     * Keys are month titles such as "March, 2019". LinkedHashMap keeps insertion order, and months
-     * are inserted January to December, so entries come out in calendar order.
-     */
-    private Map<String, ArrayList<Diary>> mSectionMap = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +116,9 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
     private void refreshView()
     {
         LogUtil.d(TAG,"refreshView");
-        final Map<String, ArrayList<Diary>> sectionMap = mSectionMap = new LinkedHashMap<>();
+        // Keys are month titles such as "March, 2019". LinkedHashMap keeps insertion order, and
+        // months are inserted January to December, so entries come out in calendar order.
+        final Map<String, ArrayList<Diary>> sectionMap = new LinkedHashMap<>();
         final SectionedRecyclerViewAdapter sectionAdapter = new SectionedRecyclerViewAdapter();
 
         if(mProgressBar!=null)
