@@ -87,7 +87,7 @@ public class CustomSpinner extends Spinner {
 
             // mVerticalScrollbarPosition exists only from API 11. Setting it keeps the thumb on
             // the right edge.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Field fieldScrollPosition = View.class.getDeclaredField("mVerticalScrollbarPosition");
                 fieldScrollPosition.setAccessible(true);
                 fieldScrollPosition.set(listView, View.SCROLLBAR_POSITION_RIGHT);

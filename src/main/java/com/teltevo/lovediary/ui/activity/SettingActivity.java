@@ -153,9 +153,9 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
                         String dateString = format1.format(date);
                         mTvReminderTime.setText(dateString);
                         SharedPreferenceUtil.getInstance(mContext).putString("reminder_time", dateString);
-                        // 1000 is the same id that cancelReminder receives when the switch is
-                        // turned off, so each start and cancel call must pass the same value.
-                        AlarmUtil.getInstance().startReminder(mContext, date, 1000);
+                        // The same id that cancelReminder receives when the switch is turned
+                        // off, so each start and cancel call must pass the same value.
+                        AlarmUtil.getInstance().startReminder(mContext, date, AlarmUtil.REMINDER_REQUEST_CODE);
                     }
                 }).display();
     }
@@ -351,12 +351,12 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
                     SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                     try {
                         Date date = dateFormat.parse(time);
-                        AlarmUtil.getInstance().startReminder(mContext, date, 1000);
+                        AlarmUtil.getInstance().startReminder(mContext, date, AlarmUtil.REMINDER_REQUEST_CODE);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    AlarmUtil.getInstance().cancelReminder(mContext, 1000);
+                    AlarmUtil.getInstance().cancelReminder(mContext, AlarmUtil.REMINDER_REQUEST_CODE);
                 }
             }
         });

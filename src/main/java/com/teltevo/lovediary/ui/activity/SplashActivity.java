@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                 // Only hour, minute and AM/PM are parsed, so the Date carries a time of day on the
                 // formatter's default date.
                 Date reminderTime = dateFormat.parse(getString(R.string.reminder_default));
-                AlarmUtil.getInstance().startReminder(SplashActivity.this, reminderTime, 1000);
+                AlarmUtil.getInstance().startReminder(SplashActivity.this, reminderTime, AlarmUtil.REMINDER_REQUEST_CODE);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
