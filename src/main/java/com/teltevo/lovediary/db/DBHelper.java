@@ -247,8 +247,8 @@ public class DBHelper extends SQLiteOpenHelper{
 
 		// year and month are ints, so concatenating them cannot add quotes to the SQL.
 		String sql = "SELECT * FROM "+TABLE_DIARY+
-				" WHERE strftime('%Y',"+ KEY_PHOTO_CREATED+") = '"+String.valueOf(year)+"'"+
-				" AND strftime('%m',"+KEY_PHOTO_CREATED+") = '"+ String.format("%02d",month)+"'"+
+				" WHERE strftime('%Y',"+ KEY_CREATED+") = '"+String.valueOf(year)+"'"+
+				" AND strftime('%m',"+KEY_CREATED+") = '"+ String.format("%02d",month)+"'"+
 				" ORDER BY created "+"DESC";
 
 		LogUtil.i(TAG,"getDiaryListByMonthAndYear @@ "+ sql);
@@ -315,7 +315,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		SQLiteDatabase db = getReadableDatabase();
 
 		String sql = "SELECT * FROM "+TABLE_DIARY+
-				" WHERE strftime('%Y',"+ KEY_PHOTO_CREATED+") = '"+String.valueOf(year)+"'"+
+				" WHERE strftime('%Y',"+ KEY_CREATED+") = '"+String.valueOf(year)+"'"+
 				" ORDER BY created "+"DESC";
 
 		LogUtil.i(TAG,"getDiaryListByYear @@ "+ sql);

@@ -233,7 +233,7 @@ public class DiaryPhotoActivity extends AppCompatActivity {
                         })
                         .setOnNegativeButtonClickListener(new SimpleCustomDialog.OnNegativeButtonClickListener() {
                             @Override
-                            public void OnNegativeButtonClickr() {
+                            public void OnNegativeButtonClick() {
 
                             }
                         })

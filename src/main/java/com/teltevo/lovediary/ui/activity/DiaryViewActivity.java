@@ -110,7 +110,7 @@ public class DiaryViewActivity extends AppCompatActivity implements Observer {
                 })
                 .setOnNegativeButtonClickListener(new SimpleCustomDialog.OnNegativeButtonClickListener() {
                     @Override
-                    public void OnNegativeButtonClickr() {
+                    public void OnNegativeButtonClick() {
                     }
                 })
                 .build()

@@ -149,8 +149,8 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
                 .listener(new SingleDateAndTimePickerDialog.Listener() {
                     @Override
                     public void onDateSelected(Date date) {
-                        SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a");
-                        String dateString = format1.format(date);
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+                        String dateString = timeFormat.format(date);
                         mTvReminderTime.setText(dateString);
                         SharedPreferenceUtil.getInstance(mContext).putString("reminder_time", dateString);
                         // The same id that cancelReminder receives when the switch is turned

@@ -39,7 +39,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     private boolean mIsActionModeViewShowed;
 
     public interface OnItemActionListener {
-        void OnItemClick(String s);
+        void OnItemClick(String photoPath);
 
         void OnItemLongClick();
 

@@ -25,7 +25,7 @@ public class ResetPasswordDialog extends DialogFragment {
     @BindView(R.id.edt_reset_pin)
     EditText mEdtResetPin;
 
-    private OnResetPasswordListener mLisener;
+    private OnResetPasswordListener mListener;
 
     /**
      * For the framework, which recreates the dialog with this constructor.
@@ -33,8 +33,8 @@ public class ResetPasswordDialog extends DialogFragment {
     public ResetPasswordDialog() {
     }
 
-    public ResetPasswordDialog(OnResetPasswordListener mLisener) {
-        this.mLisener = mLisener;
+    public ResetPasswordDialog(OnResetPasswordListener mListener) {
+        this.mListener = mListener;
     }
 
     @OnClick(R.id.btn_negative)
@@ -55,7 +55,7 @@ public class ResetPasswordDialog extends DialogFragment {
                 // shows. If PFSecurityException is thrown, the trace is printed and the dialog
                 // stays open with no message.
                 PFFingerprintPinCodeHelper.getInstance().delete();
-                mLisener.OnResetPassword();
+                mListener.OnResetPassword();
                 Toast.makeText(getContext(), getString(R.string.reset_pin_success), Toast.LENGTH_LONG)
                         .show();
                 getDialog().dismiss();

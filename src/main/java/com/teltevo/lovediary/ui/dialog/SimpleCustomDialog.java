@@ -47,7 +47,7 @@ public class SimpleCustomDialog extends DialogFragment {
     }
 
     public interface OnNegativeButtonClickListener {
-        void OnNegativeButtonClickr();
+        void OnNegativeButtonClick();
     }
 
     /**
@@ -150,7 +150,7 @@ public class SimpleCustomDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if (negativeListener != null) {
-                    negativeListener.OnNegativeButtonClickr();
+                    negativeListener.OnNegativeButtonClick();
                 }
                 getDialog().dismiss();
             }

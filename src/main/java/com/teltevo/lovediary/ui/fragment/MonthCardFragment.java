@@ -121,16 +121,16 @@ public class MonthCardFragment extends Fragment implements Observer {
         }
         mCalendar.setCalendar(mYear, mMonth, eventDays, new OnDaySelectedListener() {
             @Override
-            public void OnDaySelected(int dayx, int monthYearRowDelta, int year) {
-                LogUtil.i(TAG, "setCalendar-day-month-year: " + dayx + " " + monthYearRowDelta + " " + year);
+            public void OnDaySelected(int day, int month, int year) {
+                LogUtil.i(TAG, "setCalendar-day-month-year: " + day + " " + month + " " + year);
 
                 // Starts from the current time, but year, month and day are all overwritten, so no
                 // day carries over from today.
                 Calendar selectedDate = (Calendar) Calendar.getInstance().clone();
                 selectedDate.set(Calendar.YEAR, year);
                 // The second argument is used as a zero-based Calendar month.
-                selectedDate.set(Calendar.MONTH, monthYearRowDelta);
-                selectedDate.set(Calendar.DAY_OF_MONTH, dayx);
+                selectedDate.set(Calendar.MONTH, month);
+                selectedDate.set(Calendar.DAY_OF_MONTH, day);
 
                 // Uses the same pattern as the stored dates so the lookup by date can match. For
                 // example, 2017, 2, 5 gives "2017-03-05".
@@ -138,7 +138,7 @@ public class MonthCardFragment extends Fragment implements Observer {
                 LogUtil.i(TAG, "setCalendar-created " + created);
                 // A day with a diary opens the viewer. Any other day opens the editor with a new
                 // diary dated that day.
-                if (eventDays.contains(dayx)) {
+                if (eventDays.contains(day)) {
                     Intent intent = new Intent(mContext, DiaryViewActivity.class);
                     intent.putExtra("diary", DBProxy.getInstance(mContext).getDiaryByDate(created));
                     startActivity(intent);
@@ -165,14 +165,14 @@ public class MonthCardFragment extends Fragment implements Observer {
         ButterKnife.bind(this, view);
         // Shown one-based, so mMonth 0 displays "1".
         mTvMonthNumber.setText(String.valueOf(mMonth + 1));
-        Calendar CurrentDateTime = Calendar.getInstance();
+        Calendar currentDateTime = Calendar.getInstance();
         // Day 1 keeps a late current day from rolling the month over
-        CurrentDateTime.set(Calendar.DAY_OF_MONTH, 1);
-        CurrentDateTime.set(Calendar.YEAR, mYear);
-        CurrentDateTime.set(Calendar.MONTH, mMonth);
+        currentDateTime.set(Calendar.DAY_OF_MONTH, 1);
+        currentDateTime.set(Calendar.YEAR, mYear);
+        currentDateTime.set(Calendar.MONTH, mMonth);
         // "MMM" gives the short month name in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-        String monthName = sdf.format(CurrentDateTime.getTime());
+        String monthName = sdf.format(currentDateTime.getTime());
         mTvMonthText.setText(monthName);
         return view;
     }
