@@ -60,8 +60,7 @@ public class FontSpinnner extends CustomSpinner{
         List<String> assetFiles = new ArrayList<>();
         try {
             String[] list = context.getAssets().list(path);
-            List<String> stringList = new ArrayList<>(Arrays.asList(list));
-            return stringList;
+            return new ArrayList<>(Arrays.asList(list));
 
         } catch (IOException e) {
 

@@ -484,7 +484,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		}else{
 
 			// db.insert returns -1 on failure, so the caller gets -1 here.
-			id = (int)db.insert(TABLE_DIARY, null, values);
+			id = db.insert(TABLE_DIARY, null, values);
 
 		}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -210,7 +209,7 @@ public class DiaryListActivity extends AppCompatActivity implements Observer {
             @Override
             public void OnItemClick(int position) {
                 Intent intent=new Intent(mContext,DiaryViewActivity.class);
-                intent.putExtra("diary",(Parcelable) diaries.get(mSectionAdapter.getPositionInSection(position)));
+                intent.putExtra("diary",diaries.get(mSectionAdapter.getPositionInSection(position)));
                 startActivity(intent);
             }
 

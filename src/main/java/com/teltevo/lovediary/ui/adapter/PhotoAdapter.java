@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * list position, not by path, so it must be cleared or rebuilt if the list is reordered or shrunk.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
-    private final String TAG = PhotoAdapter.this.getClass().getName();
+    private final String TAG = getClass().getName();
     private Context mContext;
     private ArrayList<String> mPhotoPaths = new ArrayList<>();
     /**

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * thumbnail and path are never used.
  */
 public class PhotoBackgroundAdapter extends RecyclerView.Adapter<PhotoBackgroundAdapter.ViewHolder> {
-    private final String TAG = PhotoBackgroundAdapter.this.getClass().getName();
+    private final String TAG = getClass().getName();
     private Context mContext;
     private ArrayList<ImageItem> mPhotos = new ArrayList<>();
     private OnItemActionListener mListener;

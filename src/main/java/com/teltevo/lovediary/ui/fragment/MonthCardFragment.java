@@ -93,11 +93,6 @@ public class MonthCardFragment extends Fragment implements Observer {
         // month 3.
         ArrayList<Diary> diaryListByMonthAndYear = DBProxy.getInstance(mContext).getDiaryListByMonthAndYear(mMonth + 1, mYear);
 
-        Calendar CurrentMonthMonth = Calendar.getInstance();
-        CurrentMonthMonth.set(Calendar.YEAR, mYear);
-        CurrentMonthMonth.set(Calendar.MONTH, mMonth);
-        CurrentMonthMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
-
         // Captured by the listener below to decide between viewing and editing. Two diaries on the
         // same day add that day twice.
         final ArrayList<Integer> eventDays = new ArrayList<>();
@@ -126,7 +121,7 @@ public class MonthCardFragment extends Fragment implements Observer {
 
                 // Starts from the current time, but year, month and day are all overwritten, so no
                 // day carries over from today.
-                Calendar selectedDate = (Calendar) Calendar.getInstance().clone();
+                Calendar selectedDate = Calendar.getInstance();
                 selectedDate.set(Calendar.YEAR, year);
                 // The second argument is used as a zero-based Calendar month.
                 selectedDate.set(Calendar.MONTH, month);
