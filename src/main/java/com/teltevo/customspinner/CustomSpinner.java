@@ -69,13 +69,13 @@ public class CustomSpinner extends Spinner {
             final ListView listView = pop.getListView();
 
             /* get scrollbar */
-            Field fieldScrolCache = View.class.getDeclaredField("mScrollCache");
-            fieldScrolCache.setAccessible(true);
-            Object scrollCache = fieldScrolCache.get(listView);
-            Field fieldScrolBar = scrollCache.getClass().getDeclaredField(
+            Field fieldScrollCache = View.class.getDeclaredField("mScrollCache");
+            fieldScrollCache.setAccessible(true);
+            Object scrollCache = fieldScrollCache.get(listView);
+            Field fieldScrollBar = scrollCache.getClass().getDeclaredField(
                     "scrollBar");
-            fieldScrolBar.setAccessible(true);
-            Object scrollBar = fieldScrolBar.get(scrollCache);
+            fieldScrollBar.setAccessible(true);
+            Object scrollBar = fieldScrollBar.get(scrollCache);
 
             /* set drawable for scrolling */
             Class scrollBarClass = scrollBar.getClass();

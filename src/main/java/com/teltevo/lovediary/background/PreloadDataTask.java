@@ -20,7 +20,7 @@ public class PreloadDataTask extends AsyncTask<Void, Void, Void> {
     private LoadDBSuccessListener mListener;
 
     public interface LoadDBSuccessListener {
-        void OnLoadSucessful();
+        void OnLoadSuccessful();
     }
 
     public PreloadDataTask(Context context, LoadDBSuccessListener listener) {
@@ -43,6 +43,6 @@ public class PreloadDataTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        mListener.OnLoadSucessful();
+        mListener.OnLoadSuccessful();
     }
 }

@@ -21,7 +21,7 @@ public class FileUtil {
     /**
      * Writes the bitmap as NAME.png into the app's files and returns its path.
      */
-    public static String saveImageToSanbox(Context context, Bitmap bitmap, String name) throws IOException {
+    public static String saveImageToSandbox(Context context, Bitmap bitmap, String name) throws IOException {
         File file = new File(context.getFilesDir(), name + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

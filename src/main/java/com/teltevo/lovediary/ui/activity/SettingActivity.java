@@ -115,12 +115,12 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
 
     @OnClick(R.id.row_backup)
     public void backupToExternalStorage() {
-        requireStoragePermision(WRITE_EXTERNAL_STORAGE_PERM_BACKUP);
+        requireStoragePermission(WRITE_EXTERNAL_STORAGE_PERM_BACKUP);
     }
 
     @OnClick(R.id.row_restore)
     public void restoreFromExternalStorage() {
-        requireStoragePermision(WRITE_EXTERNAL_STORAGE_PERM_RESTORE);
+        requireStoragePermission(WRITE_EXTERNAL_STORAGE_PERM_RESTORE);
     }
 
     @OnClick(R.id.row_day_in_love)
@@ -410,7 +410,7 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
      * Nothing happens on denial. The user has to tap backup or restore again to be asked again.
      */
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
 
     }
 
@@ -419,7 +419,7 @@ public class SettingActivity extends AppCompatActivity implements EasyPermission
      * permission is already held, the action runs at once. Otherwise it runs from
      * onPermissionsGranted with the same code.
      */
-    private void requireStoragePermision(int request_code) {
+    private void requireStoragePermission(int request_code) {
 
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (request_code == WRITE_EXTERNAL_STORAGE_PERM_BACKUP) {

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
         // delay below.
         new PreloadDataTask(this, new PreloadDataTask.LoadDBSuccessListener() {
             @Override
-            public void OnLoadSucessful() {
+            public void OnLoadSuccessful() {
 
             }
         }).execute();

@@ -155,7 +155,7 @@ public class BookCoverFragment extends Fragment implements Observer {
                         rootView.setDrawingCacheEnabled(true);
                         Bitmap bitmap = rootView.getDrawingCache();
                         try {
-                            String path = FileUtil.saveImageToSanbox(getContext(), bitmap, "love");
+                            String path = FileUtil.saveImageToSandbox(getContext(), bitmap, "love");
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             // Lets the receiving app read the content URI without holding storage
                             // permission itself.
