@@ -33,8 +33,8 @@ public class ResetPasswordDialog extends DialogFragment {
     public ResetPasswordDialog() {
     }
 
-    public ResetPasswordDialog(OnResetPasswordListener mListener) {
-        this.mListener = mListener;
+    public ResetPasswordDialog(OnResetPasswordListener listener) {
+        this.mListener = listener;
     }
 
     @OnClick(R.id.btn_negative)
